@@ -12,7 +12,7 @@ public class AppManager {
 
     private static AppManager instance;
 
-    private final Stack<BaseActivity> activityStack = new Stack<BaseActivity>();
+    private final Stack<BaseActivity> activityStack = new Stack<>();
 
     public static AppManager getAppManager() {
         if (instance == null) {

@@ -67,6 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static final String LOC_FAILED = "com.taltanix.daijia.driver.jiajiadaodaijia.view.LOC_FAILED";
     public static final String RECONNECTED_GETUI = "com.taltanix.daijia.driver.jiajiadaodaijia.view.RECONNECTED_GETUI";
     public static final String RECONNECTED_NET = "com.taltanix.daijia.driver.jiajiadaodaijia.view.RECONNECTED_NET";
+    public static final String BROADCAST_PERMISSION = "com.taltanix.daijia.driver.jiajiadaodaijia.permission.BROADCAST";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,39 +81,39 @@ public abstract class BaseActivity extends AppCompatActivity {
         // 推送异常的广播接收者
         getuiBroadcastReceiver = new GetuiBroadcastReceiver();
         IntentFilter intentFilters = new IntentFilter(RECONNECTED_GETUI);
-        registerReceiver(getuiBroadcastReceiver, intentFilters);
+        registerReceiver(getuiBroadcastReceiver, intentFilters, BROADCAST_PERMISSION, null);
 
         netBroadcastReceiver = new NetBroadcastReceiver();
         IntentFilter orderAcceptFilter = new IntentFilter(RECONNECTED_NET);
-        registerReceiver(netBroadcastReceiver, orderAcceptFilter);
+        registerReceiver(netBroadcastReceiver, orderAcceptFilter, BROADCAST_PERMISSION, null);
 
         // token 过期的广播接收者
         tokenOutDateReceiver = new TokenOutDateReceiver();
         IntentFilter tokenFilter = new IntentFilter("com.taltanix.daijia.driver.jiajiadaodaijia.location.TOKEN_OUT_DATE");
-        registerReceiver(tokenOutDateReceiver, tokenFilter);
+        registerReceiver(tokenOutDateReceiver, tokenFilter, BROADCAST_PERMISSION, null);
 
         //接受公告的广播
         noticeReceiver = new NewNoticeReceiver();
         IntentFilter noticeFilter = new IntentFilter(NEW_NOTICE);
-        registerReceiver(noticeReceiver, noticeFilter);
+        registerReceiver(noticeReceiver, noticeFilter, BROADCAST_PERMISSION, null);
 
         offlineReceiver = new ForceOfflineReceiver();
         IntentFilter offlineFilter = new IntentFilter(FORCE_OFFLINE);
-        registerReceiver(offlineReceiver, offlineFilter);
+        registerReceiver(offlineReceiver, offlineFilter, BROADCAST_PERMISSION, null);
 
         // 丢失工作车辆
         loseWorkcarReceiver = new LoseWorkcarReceiver();
         IntentFilter loseWorkFilter = new IntentFilter(LOSE_WORKCAR);
-        registerReceiver(loseWorkcarReceiver, loseWorkFilter);
+        registerReceiver(loseWorkcarReceiver, loseWorkFilter, BROADCAST_PERMISSION, null);
         // 获得工作车辆
         getWorkReceiver = new GetWorkReceiver();
         IntentFilter getWorkFilter = new IntentFilter(GET_WORKCAR);
-        registerReceiver(getWorkReceiver, getWorkFilter);
+        registerReceiver(getWorkReceiver, getWorkFilter, BROADCAST_PERMISSION, null);
 
         // 定位失败
         locFailReceiver = new LocFailReceiver();
         IntentFilter locFailedFilter = new IntentFilter(LOC_FAILED);
-        registerReceiver(locFailReceiver, locFailedFilter);
+        registerReceiver(locFailReceiver, locFailedFilter, BROADCAST_PERMISSION, null);
     }
 
     @Override

@@ -71,6 +71,9 @@ public class AppCoreTest {
 
     @Test
     public void forceOfflineUpdatesWidgetAndExits() {
+        for (ShadowApplication.Wrapper receiver : shadowOf(work.getApplication()).getRegisteredReceivers()) {
+            assertEquals(BaseActivity.BROADCAST_PERMISSION, receiver.broadcastPermission);
+        }
         send(new Intent(BaseActivity.FORCE_OFFLINE));
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent widget = sent.get(sent.size() - 1);

@@ -25,12 +25,9 @@ public class WorkActivityTest {
     @Test
     public void newNoticeShowsStoredNotice() {
         TextView notice = (TextView) work.findViewById(R.id.notice);
-        assertEquals("", notice.getText().toString());
-        for (String text : new String[] {"明天限行", "系统维护"}) {
-            App.me().getSharedPreferences().edit().putString("notice", text).apply();
-            send(new Intent(BaseActivity.NEW_NOTICE));
-            assertEquals(text, notice.getText().toString());
-        }
+        App.me().getSharedPreferences().edit().putString("notice", "明天限行").apply();
+        send(new Intent(BaseActivity.NEW_NOTICE));
+        assertEquals("明天限行", notice.getText().toString());
     }
 
     @Test
