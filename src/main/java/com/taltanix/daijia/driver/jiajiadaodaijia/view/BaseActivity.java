@@ -80,12 +80,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onStart();
         // 推送异常的广播接收者
         getuiBroadcastReceiver = new GetuiBroadcastReceiver();
-        IntentFilter intentFilters = new IntentFilter(RECONNECTED_GETUI);
-        registerReceiver(getuiBroadcastReceiver, intentFilters, BROADCAST_PERMISSION, null);
+        IntentFilter getuiFilter = new IntentFilter(RECONNECTED_GETUI);
+        registerReceiver(getuiBroadcastReceiver, getuiFilter, BROADCAST_PERMISSION, null);
 
         netBroadcastReceiver = new NetBroadcastReceiver();
-        IntentFilter orderAcceptFilter = new IntentFilter(RECONNECTED_NET);
-        registerReceiver(netBroadcastReceiver, orderAcceptFilter, BROADCAST_PERMISSION, null);
+        IntentFilter netFilter = new IntentFilter(RECONNECTED_NET);
+        registerReceiver(netBroadcastReceiver, netFilter, BROADCAST_PERMISSION, null);
 
         // token 过期的广播接收者
         tokenOutDateReceiver = new TokenOutDateReceiver();
@@ -325,7 +325,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (flag == 0) {
                     activity.showNoInternet();
                 } else {
-                    activity.showInternetReconned();
+                    activity.showInternetReconnected();
                 }
             }
         }

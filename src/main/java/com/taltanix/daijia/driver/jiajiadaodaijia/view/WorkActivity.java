@@ -45,7 +45,7 @@ public class WorkActivity extends BaseActivity {
     /**
      * 网络恢复, 隐藏提示
      */
-    public void showInternetReconned() {
+    public void showInternetReconnected() {
         noNetBar.setVisibility(View.GONE);
     }
 }
