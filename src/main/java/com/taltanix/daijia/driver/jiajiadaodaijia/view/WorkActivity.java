@@ -21,7 +21,7 @@ public class WorkActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_work);
-        noticeText = (TextView) findViewById(R.id.notice);
+        noticeText = findViewById(R.id.notice);
         noNetBar = findViewById(R.id.no_net_bar);
         setStateBar();
         checkGps();

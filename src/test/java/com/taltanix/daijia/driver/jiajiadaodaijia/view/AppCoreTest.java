@@ -36,7 +36,7 @@ public class AppCoreTest {
 
     static AlertDialog click(int messageId, int which) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        TextView message = (TextView) dialog.findViewById(android.R.id.message);
+        TextView message = dialog.findViewById(android.R.id.message);
         assertEquals(dialog.getContext().getString(messageId), message.getText().toString());
         dialog.getButton(which).performClick();
         ShadowLooper.idleMainLooper();

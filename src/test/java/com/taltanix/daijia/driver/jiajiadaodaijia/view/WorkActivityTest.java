@@ -24,7 +24,7 @@ public class WorkActivityTest {
 
     @Test
     public void newNoticeShowsStoredNotice() {
-        TextView notice = (TextView) work.findViewById(R.id.notice);
+        TextView notice = work.findViewById(R.id.notice);
         App.me().getSharedPreferences().edit().putString("notice", "明天限行").apply();
         send(new Intent(BaseActivity.NEW_NOTICE));
         assertEquals("明天限行", notice.getText().toString());
