@@ -167,8 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @TargetApi(21)
     protected void setStateBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = getWindow();
-            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup mContentView = findViewById(Window.ID_ANDROID_CONTENT);
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
@@ -200,8 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             if ("ZTE".equalsIgnoreCase(Build.MANUFACTURER)) {
                                 ToastUtil.showMessage(BaseActivity.this, getResources().getString(R.string.please_open_gps));
                             } else {
-                                Intent mIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                                startActivity(mIntent);
+                                startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                             }
                         } catch (Exception e) {
                             ToastUtil.showMessage(BaseActivity.this, getResources().getString(R.string.please_open_gps));
@@ -237,8 +235,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     class LoseWorkcarReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppManager appManager = AppManager.getAppManager();
-            appManager.finishWaiting();
+            AppManager.getAppManager().finishWaiting();
         }
     }
 
@@ -248,8 +245,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     class GetWorkReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppManager appManager = AppManager.getAppManager();
-            appManager.finishWorkCarLineBookingWork();
+            AppManager.getAppManager().finishWorkCarLineBookingWork();
         }
     }
 
@@ -272,8 +268,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (BaseActivity.this instanceof WorkActivity) {
-                WorkActivity activity = (WorkActivity) BaseActivity.this;
-                activity.refreshNotice();
+                ((WorkActivity) BaseActivity.this).refreshNotice();
             }
         }
     }
