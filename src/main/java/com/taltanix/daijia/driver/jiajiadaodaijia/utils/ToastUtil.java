@@ -16,7 +16,7 @@ public class ToastUtil {
     }
 
     /**
-     * 指定时长的提示, 1 为长
+     * 指定时长的提示
      */
     public static void showMessage(Context context, String message, int duration) {
         Toast.makeText(context, message, duration).show();

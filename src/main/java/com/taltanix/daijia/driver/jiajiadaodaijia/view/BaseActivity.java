@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -164,7 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 沉浸式状态栏
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void setStateBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -182,10 +183,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected boolean checkGps() {
         boolean isOpen = true;
         if (!PhoneFunc.hasGps(BaseActivity.this)) {
-            ToastUtil.showMessage(BaseActivity.this, getResources().getString(R.string.no_gps), 1);
+            ToastUtil.showMessage(BaseActivity.this, getResources().getString(R.string.no_gps), Toast.LENGTH_LONG);
         }
         if (!PhoneFunc.checkWifi(BaseActivity.this)) {
-            ToastUtil.showMessage(BaseActivity.this, getResources().getString(R.string.closed_wifi), 1);
+            ToastUtil.showMessage(BaseActivity.this, getResources().getString(R.string.closed_wifi), Toast.LENGTH_LONG);
         }
         if (!PhoneFunc.isGPSEnable(BaseActivity.this)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
